@@ -11,7 +11,7 @@ import com.game.sdk.entity.Account;
 import com.game.sdk.entity.Entrydata;
 import com.game.sdk.entity.GameParams;
 import com.game.sdk.entity.PayInfo;
-import com.game.sdk.http.httplibrary.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.game.sdk.http.response.LoginResponse;
 import com.game.sdk.http.work.DataCallback;
 import com.game.sdk.http.work.JHttpClient;
@@ -323,9 +323,8 @@ public class GameSDK {
 	 * @return
 	 */
 	public Account getLastLoginAccount() {
-		// Always reads the fixed "cslogin" file, not the package-name prefix that login and
-		// register use.
-		Account account = CommonUtil.getLastLoginAccount("cslogin");
+		// Reads the login file of the package-name prefix, the one that login and register use.
+		Account account = CommonUtil.getLastLoginAccount(mGameParams.getPackage_name().split("_")[0]);
 		return account;
 	}
 

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.game.sdk.application.GameApplication;
 import com.game.sdk.entity.GameParams;
+import com.game.sdk.util.Constant;
 import com.game.sdk.util.L;
 import com.game.sdk.util.ResourceUtil;
 
@@ -83,7 +84,7 @@ public class MoreGameFragment extends BaseFragment {
 		public void run() {
 			try {
 				HttpClient httpclient = new DefaultHttpClient();
-				String uri = "game="+mGameParams.getGame();
+				String uri = Constant.JOINQQGROUP + "game="+mGameParams.getGame();
 				HttpGet httpRequest = new HttpGet(uri);
 				httpRequest.addHeader("game", mGameParams.getGame());
 				HttpResponse httpResponse = httpclient.execute(httpRequest);

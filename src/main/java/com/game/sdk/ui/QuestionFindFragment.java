@@ -1,5 +1,7 @@
 package com.game.sdk.ui;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -7,7 +9,20 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.game.sdk.application.GameApplication;
+import com.game.sdk.entity.GameParams;
+import com.game.sdk.http.progress.DefaultHttpProgress;
+import com.game.sdk.http.response.BindPhoneNumberResponse;
+import com.game.sdk.http.work.JHttpClient;
+import com.game.sdk.http.work.ProgressDataCallback;
+import com.game.sdk.util.CommonUtil;
+import com.game.sdk.util.Constant;
+import com.game.sdk.util.HashMapUtil;
 import com.game.sdk.util.ResourceUtil;
+import com.game.sdk.util.SpUtil;
+import com.loopj.android.http.RequestParams;
+
+import org.apache.http.Header;
 
 public class QuestionFindFragment extends BaseFragment{
 
@@ -22,7 +37,7 @@ public class QuestionFindFragment extends BaseFragment{
 	public void onClick(View v) {
 		// Ids are resolved by resource name on every click.
 		if(v.getId()==ResourceUtil.getId(getActivity(), "btn_questionfindpwd_submit")){//提交
-
+			findPassword();
 		}else if(v.getId()==ResourceUtil.getId(getActivity(), "img_questionfindpwd_questionoptions")){//选择问题
 			selectQuestion();
 		}else if(v.getId()==ResourceUtil.getId(getActivity(), "cs_service")) {// 客服入口
@@ -35,7 +50,40 @@ public class QuestionFindFragment extends BaseFragment{
 	 */
 
 	private void selectQuestion() {
-		
+		final String[] questions = getResources().getStringArray(getResources().getIdentifier(
+				"hj_questions", "array", getActivity().getPackageName()));
+		new AlertDialog.Builder(getActivity()).setItems(questions, new DialogInterface.OnClickListener() {
+
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				question = questions[which];
+				mTxtQuestion.setText(question);
+			}
+		}).show();
+	}
+
+	/**
+	 * 提交密保答案和新密码，提示服务器的 msg，成功时更新本地保存的密码
+	 */
+	private void findPassword() {
+		final String userName = mEtUserName.getText().toString().trim();
+		final String newPassword = mEtNewPassword.getText().toString().trim();
+		GameParams gameParams = ((GameApplication) getActivity().getApplicationContext()).getGameParams();
+		RequestParams params = HashMapUtil.sign(gameParams.getKey(), "username", userName,
+				"question", question, "answer", mEtAnswer.getText().toString().trim(),
+				"password", newPassword, "game_id", gameParams.getGameId());
+		JHttpClient.post(getActivity(), Constant.FIND_PASSWORD, params, BindPhoneNumberResponse.class,
+				new ProgressDataCallback<BindPhoneNumberResponse>(
+						new DefaultHttpProgress(getActivity(), "正在找回密码...")) {
+
+					public void onSuccess(int statusCode, Header[] headers, BindPhoneNumberResponse data) {
+						if (data.getState().equals(Constant.SUCCESS)) {
+							CommonUtil.updateLoginAccount(userName, newPassword,
+									SpUtil.getData(getActivity(), "loginfile"));
+						}
+						CommonUtil.showMessage(getActivity(), data.getMsg());
+					}
+				});
 	}
 
 	@Override

@@ -3,14 +3,15 @@ package com.game.sdk.util;
 public class Constant {
 	/**
 	 * The derived URLs below are concatenated once, when the class loads. Reassigning either
-	 * domain afterwards changes none of them.
+	 * domain afterwards changes none of them. The system properties sdk.user_domain and
+	 * sdk.pay_domain point them at another server.
 	 */
-	public static String USER_DOMAIN = "https://user.sdk-host.example/";
-	public static String PAY_DOMAIN = "https://pay.sdk-host.example/";
+	public static String USER_DOMAIN = System.getProperty("sdk.user_domain", "https://user.sdk-host.example/");
+	public static String PAY_DOMAIN = System.getProperty("sdk.pay_domain", "https://pay.sdk-host.example/");
 
 	public static final int THREAD_NUMBER = 3; // 下载线程数
 	public static final String SAVE_DIR = "HJSDK1.0";
-	public static final String MODIFY_PASSWORD = "";
+	public static final String MODIFY_PASSWORD = USER_DOMAIN + "?ct=safe&ac=modifyPwd";
 	public static final String FIND_EMAIL_PASSWORD = "";
 
 	public static final String AO_LOGIN = "";
@@ -79,7 +80,7 @@ public class Constant {
 
 	public static String DWONLOAD_STATISTICS = ""; // 下载热点游戏统计
 
-	public static String JOINQQGROUP = ""; // 加入QQ群
+	public static String JOINQQGROUP = USER_DOMAIN + "?ct=game&ac=qqGroup&"; // 加入QQ群
 
 	public static String PAY_DATA = ""; //支付
 

@@ -19,9 +19,8 @@ public class URLUtil {
 		}
 		String[] arrSplit=null;  
 
-		// Lowercasing applies to keys and values alike, so returned values are lowercase. Only the
-		// text between the first and second '?' is kept.
-		strURL=strURL.trim().toLowerCase();   
+		// Keys and values keep their case. Only the text between the first and second '?' is kept.
+		strURL=strURL.trim();   
 
 		arrSplit=strURL.split("[?]");   
 		if(arrSplit.length>1){   
@@ -55,10 +54,9 @@ public class URLUtil {
 		arrSplit=strUrlParam.split("[&]");   
 		for(String strSplit:arrSplit){   
 			String[] arrSplitEqual=null;              
-			// Pairs without '=' are skipped. Trailing empties are dropped by split, so "k=" is
-			// skipped too. With "a=b=c" only "b" is stored, and a repeated key keeps its last
-			// value.
-			arrSplitEqual= strSplit.split("[=]"); 
+			// Pairs without '=' are skipped. The split stops at the first '=', so "k=" gives "" and
+			// "a=b=c" gives "b=c". A repeated key keeps its last value.
+			arrSplitEqual= strSplit.split("[=]", 2); 
 
 			//解析出键值   
 			if(arrSplitEqual.length>1){   

@@ -21,9 +21,9 @@ import android.widget.TextView;
 import com.game.sdk.application.GameApplication;
 import com.game.sdk.entity.Account;
 import com.game.sdk.entity.GameParams;
-import com.game.sdk.http.httplibrary.PersistentCookieStore;
-import com.game.sdk.http.httplibrary.RequestParams;
-import com.game.sdk.http.httplibrary.TextHttpResponseHandler;
+import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.game.sdk.http.progress.DefaultHttpProgress;
 import com.game.sdk.http.response.BindPhoneNumberResponse;
 import com.game.sdk.http.response.LoginResponse;
@@ -267,6 +267,7 @@ public class MobileLogin extends BaseDialog {
 							if (data.getState().equals("1")) {
 								SharedPreferenceUtil.savePreference(
 										getContext(), "phone", true);
+								in.put("sessionId", data.getSession_id());
 								if (mCallback != null) {
 									mCallback.onSuccess(200, data);
 								}
@@ -309,7 +310,7 @@ public class MobileLogin extends BaseDialog {
 			SpannableStringBuilder style = new SpannableStringBuilder(str);
 			style.setSpan(new ForegroundColorSpan(Color.RED), fstart, fend,
 					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-			mBtnValidateCode.setText(str);
+			mBtnValidateCode.setText(style);
 		}
 
 		@Override

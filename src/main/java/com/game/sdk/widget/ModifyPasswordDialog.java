@@ -7,13 +7,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.game.sdk.entity.Account;
-import com.game.sdk.http.httplibrary.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.game.sdk.http.progress.DefaultHttpProgress;
 import com.game.sdk.http.response.BindPhoneNumberResponse;
 import com.game.sdk.http.work.JHttpClient;
 import com.game.sdk.http.work.ProgressDataCallback;
 import com.game.sdk.util.ACache;
 import com.game.sdk.util.CommonUtil;
+import com.game.sdk.util.Constant;
 import com.game.sdk.util.L;
 import com.game.sdk.util.ResourceUtil;
 import com.game.sdk.util.Security;
@@ -117,7 +118,7 @@ public class ModifyPasswordDialog extends BaseDialog {
 		params.put("password1", repeatPassword);
 		params.put("password_old", oldPassword);
 		params.put("session_id", sessionId);
-		JHttpClient.post(getContext(), "", params,
+		JHttpClient.post(getContext(), Constant.MODIFY_PASSWORD, params,
 				BindPhoneNumberResponse.class,
 				new ProgressDataCallback<BindPhoneNumberResponse>(
 						new DefaultHttpProgress(getContext(), "正在修改密码...")) {
