@@ -34,12 +34,6 @@ public class LoginTest extends SdkTest {
 	private final List<LoginResponse> logins = new ArrayList<>();
 	private final SDKCallback<LoginResponse> callback = (code, data) -> logins.add(data);
 
-	private void loginAs(String name, String password) {
-		type("et_login_username", name);
-		type("et_login_password", password);
-		click("btn_login");
-	}
-
 	@Test
 	public void accountLoginReachesTheGameAndSavesTheAccount() throws Exception {
 		server.addUser("amy", "pw1");

@@ -121,6 +121,12 @@ public abstract class SdkTest {
 		((TextView) find(id)).setText(text);
 	}
 
+	protected static void loginAs(String name, String password) {
+		type("et_login_username", name);
+		type("et_login_password", password);
+		click("btn_login");
+	}
+
 	protected static void click(String id) {
 		shadowOf(Looper.getMainLooper()).idle();
 		find(id).performClick();
