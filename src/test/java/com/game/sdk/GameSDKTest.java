@@ -11,6 +11,7 @@ import com.game.sdk.entity.Entrydata;
 import com.game.sdk.sdk.GameSDK;
 import com.game.sdk.sdk.StatisticsManager;
 import com.game.sdk.util.CommonUtil;
+import com.game.sdk.util.SharedPreferenceUtil;
 import com.game.sdk.util.SpUtil;
 import com.game.sdk.util.URLUtil;
 
@@ -68,7 +69,7 @@ public class GameSDKTest extends SdkTest {
 		int before = count("active");
 		GameSDK.defaultSDK().dataActive(game);
 		await(() -> count("active") == before + 1
-				&& (Boolean) com.game.sdk.util.SharedPreferenceUtil.getPreference(game, "data_active", false));
+				&& (Boolean) SharedPreferenceUtil.getPreference(game, "data_active", false));
 		Map<String, String> active = last("active");
 		assertEquals("true", active.get("signed"));
 		assertEquals("7", active.get("game_id"));

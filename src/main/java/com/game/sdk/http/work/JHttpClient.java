@@ -42,7 +42,8 @@ public class JHttpClient {
 					data = clazz == String.class ? clazz.cast(responseString)
 							: new Gson().fromJson(responseString, clazz);
 				} catch (JsonParseException e) {
-					callback.onFailure(statusCode, headers, responseString, e);
+					// 没有应答（如连不上服务器）时 loopj 给的 headers 为 null，回调拿到空数组
+				callback.onFailure(statusCode, headers == null ? new Header[0] : headers, responseString, e);
 					return;
 				}
 				callback.onSuccess(statusCode, headers, data);
@@ -51,7 +52,8 @@ public class JHttpClient {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString,
 					Throwable throwable) {
-				callback.onFailure(statusCode, headers, responseString,
+				// 没有应答（如连不上服务器）时 loopj 给的 headers 为 null，回调拿到空数组
+				callback.onFailure(statusCode, headers == null ? new Header[0] : headers, responseString,
 						throwable instanceof Exception ? (Exception) throwable : new Exception(throwable));
 			}
 
