@@ -3,6 +3,7 @@ package com.game.sdk.util;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -38,12 +39,12 @@ public class HashMapUtil {
 	public static RequestParams sign(String key, String... nameValues) {
 		RequestParams params = new RequestParams();
 		ArrayList<NameValuePair> data = new ArrayList<NameValuePair>();
-		String time = (System.currentTimeMillis() + "").substring(0, 10);
-		for (int i = 0; i <= nameValues.length; i += 2) {
-			String name = i < nameValues.length ? nameValues[i] : "time";
-			String value = i < nameValues.length ? nameValues[i + 1] : time;
-			params.put(name, value);
-			data.add(new BasicNameValuePair(name, value));
+		String[] all = Arrays.copyOf(nameValues, nameValues.length + 2);
+		all[nameValues.length] = "time";
+		all[nameValues.length + 1] = (System.currentTimeMillis() + "").substring(0, 10);
+		for (int i = 0; i < all.length; i += 2) {
+			params.put(all[i], all[i + 1]);
+			data.add(new BasicNameValuePair(all[i], all[i + 1]));
 		}
 		params.put("sign", MD5.getMD5(key + sort(data)));
 		return params;
