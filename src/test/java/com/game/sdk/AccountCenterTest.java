@@ -34,6 +34,12 @@ public class AccountCenterTest extends SdkTest {
 
 	@Test
 	public void thePasswordIsChangedOnTheServerAndInTheLoginFile() throws Exception {
+		accountCenter();
+		click("btn_account_modifypwd");
+		type("et_modifypwd_newpassword", "new1");
+		type("et_modifypwd_repeatpassword", "new1");
+		click("btn_modifypwd_modify");
+		click("img_modifypwd_back");
 		server.addUser("dan", "old1");
 		GameSDK.defaultSDK().login(game, null);
 		loginAs("dan", "old1");

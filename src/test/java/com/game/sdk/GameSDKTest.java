@@ -119,6 +119,7 @@ public class GameSDKTest extends SdkTest {
 		assertEquals(3, map.size());
 		assertNull(URLUtil.getRequestParamMap("http://host/p"));
 		assertEquals("AbC", URLUtil.getValueByName("http://Host/p?Name=AbC", "Name"));
+		assertEquals("y", URLUtil.getValueByName("http://h/p?username=x&name=y", "name"));
 	}
 
 	@Test

@@ -96,6 +96,7 @@ public class MoreGameFragment extends BaseFragment {
 					// Only the first line of the body is passed on as the key. It is null if the
 					// body is empty.
 					String s = bufferReader.readLine();
+					bufferReader.close();
 					L.e("qq群key", s);
 					// obtainMessage takes a pooled Message bound to this handler. The handler then
 					// opens the group page on its own thread.
@@ -103,6 +104,7 @@ public class MoreGameFragment extends BaseFragment {
 					msg.obj = s;
 					pic_hdl.sendMessage(msg);
 				}
+				httpclient.getConnectionManager().shutdown();
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 			} catch (IllegalStateException e) {

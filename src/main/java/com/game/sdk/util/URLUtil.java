@@ -72,7 +72,8 @@ public class URLUtil {
 	}
 	
 	/**
-	 * With no '?', indexOf gives -1 and the whole string is scanned. The result is "" when no pair
+	 * With no '?', indexOf gives -1 and the whole string is scanned. Only a pair whose key is the
+	 * name matches, and its value is what follows the first '='. The result is "" when no pair
 	 * matches, and a null url throws.
 	 */
 	public static String getValueByName(String url, String name) {  
@@ -81,8 +82,8 @@ public class URLUtil {
         String temp = url.substring(index + 1);  
         String[] keyValue = temp.split("&");  
         for (String str : keyValue) {  
-            if (str.contains(name)) {  
-                result = str.replace(name + "=", "");  
+            if (str.startsWith(name + "=")) {  
+                result = str.substring(name.length() + 1);  
                 break;  
             }  
         }  

@@ -87,6 +87,9 @@ public class ModifyPasswordDialog extends BaseDialog {
 		String repeatPassword = mEtRepeatPassword.getText().toString()
 				.toString().trim();
 
+		if (mLastLoginAccount == null) {
+			return;
+		}
 		String password = mLastLoginAccount.getPassword();
 
 		String decrypt = Security.decrypt(password, "REPLACE_WITH_KEY");
