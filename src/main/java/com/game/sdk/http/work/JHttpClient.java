@@ -42,8 +42,7 @@ public class JHttpClient {
 					data = clazz == String.class ? clazz.cast(responseString)
 							: new Gson().fromJson(responseString, clazz);
 				} catch (JsonParseException e) {
-					// 没有应答（如连不上服务器）时 loopj 给的 headers 为 null，回调拿到空数组
-				callback.onFailure(statusCode, headers == null ? new Header[0] : headers, responseString, e);
+					callback.onFailure(statusCode, headers, responseString, e);
 					return;
 				}
 				callback.onSuccess(statusCode, headers, data);
