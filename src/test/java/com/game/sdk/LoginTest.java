@@ -18,6 +18,7 @@ import com.game.sdk.sdk.GameSDK;
 import com.game.sdk.sdk.SDKCallback;
 import com.game.sdk.util.ACache;
 import com.game.sdk.util.CommonUtil;
+import com.game.sdk.util.ResourceUtil;
 import com.game.sdk.widget.AgreementWebView;
 import com.game.sdk.widget.Login;
 import com.game.sdk.widget.MobileLogin;
@@ -129,8 +130,7 @@ public class LoginTest extends SdkTest {
 		click("txt_login_more");
 		list = find("cs_lv_miltiaccount");
 		MultiAccountAdapter accounts = (MultiAccountAdapter) list.getAdapter();
-		accounts.getView(0, null, list).findViewById(
-				game.getResources().getIdentifier("txt_account_delete", "id", game.getPackageName())).performClick();
+		accounts.getView(0, null, list).findViewById(ResourceUtil.getId(game, "txt_account_delete")).performClick();
 		assertEquals(1, accounts.getCount());
 		assertEquals("amy", accounts.getItem(0).getUserName());
 		assertEquals(1, CommonUtil.getAllAccount(loginFile()).size());
