@@ -225,8 +225,7 @@ public class GameSDK {
     */
    private String getChannel(Context context) {
 		String source = "";
-		ApplicationInfo appinfo;
-		appinfo = context.getApplicationInfo();
+		ApplicationInfo appinfo = context.getApplicationInfo();
 		String sourceDir = appinfo.sourceDir;
 		String start = "META-INF/channel";
 		ZipFile zipfile = null;
@@ -538,10 +537,9 @@ public class GameSDK {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Exception error) {
-						Header[] headers2 = headers;
-						for (int i = 0; i < headers2.length; i++) {
+						for (int i = 0; i < headers.length; i++) {
 
-							Header string = headers2[i];
+							Header string = headers[i];
 							Log.e("values", "header name:" + string.getName()
 									+ "value:" + string.getValue());
 							if (string.getName().equals("server_time")) {

@@ -36,8 +36,7 @@ public class MoreGameFragment extends BaseFragment {
 			// A new handler is built on each click, on the clicking thread, so its handleMessage
 			// runs on that thread's looper. Each click also starts another request thread.
 			pic_hdl = new PicHandler();
-			Thread t = new LoadPicThread();
-			t.start();
+			new LoadPicThread().start();
 		}
 	}
 
@@ -79,8 +78,6 @@ public class MoreGameFragment extends BaseFragment {
 	 * the caught exceptions end the thread without posting anything.
 	 */
 	class LoadPicThread extends Thread {
-		private String s;
-
 		public void run() {
 			try {
 				HttpClient httpclient = new DefaultHttpClient();

@@ -424,7 +424,7 @@ public class MobileLogin extends BaseDialog {
 				String key = "REPLACE_WITH_KEY";
 
 				String loginInfo = device_imei + "|" + responseString;
-				password = Security.encrypt((loginInfo), key);
+				password = Security.encrypt(loginInfo, key);
 
 				String data = SpUtil.getData(getContext(), "loginfile");
 				CommonUtil.saveLoginAccount(getContext(), phoneNumber,

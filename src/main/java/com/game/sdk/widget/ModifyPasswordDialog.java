@@ -82,10 +82,9 @@ public class ModifyPasswordDialog extends BaseDialog {
 	}
 
 	private void modifyPassword() {
-		String newPassword = mEtNewPassword.getText().toString().toString()
+		String newPassword = mEtNewPassword.getText().toString()
 				.trim();
-		String repeatPassword = mEtRepeatPassword.getText().toString()
-				.toString().trim();
+		String repeatPassword = mEtRepeatPassword.getText().toString().trim();
 
 		if (mLastLoginAccount == null) {
 			return;

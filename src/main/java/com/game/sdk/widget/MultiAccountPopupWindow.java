@@ -91,7 +91,7 @@ public class MultiAccountPopupWindow extends BasePopupWindow {
 						String data = SpUtil.getData(mContext, "loginfile");
 						CommonUtil.deleteLoginAccount(userName, data);
 						// 更新本地数据
-						mAdapter.remove((Account) mAdapter.getItem(position));
+						mAdapter.remove(mAdapter.getItem(position));
 						mAdapter.notifyDataSetChanged();
 					} catch (Exception e) {
 						e.printStackTrace();
