@@ -113,9 +113,9 @@ public class GameSDK {
 		String packname=mGameParams.getPackage_name();
 		// Uses the part of the package name before the first "_", the same prefix getFile stores
 		// as loginfile.
-		String[] item = packname.split("_");
-		if (item != null) {
-			String filename = item[0];
+		String[] parts = packname.split("_");
+		if (parts != null) {
+			String filename = parts[0];
 			CommonUtil.getLastLoginAccount(filename);
 		}
 
@@ -138,9 +138,9 @@ public class GameSDK {
 		checkInitSDK();
 		L.e("登录", "－－－－");
 		String packname=mGameParams.getPackage_name();
-		String[] item = packname.split("_");
-		if (item != null) {
-			String filename = item[0];
+		String[] parts = packname.split("_");
+		if (parts != null) {
+			String filename = parts[0];
 			Account account = CommonUtil
 					.getLastLoginAccount(filename);
 			// A saved account with a non-empty password for this prefix goes to Login. Otherwise a
@@ -204,9 +204,9 @@ public class GameSDK {
 			// The text before the first "_" becomes the login file name. For example, "pkg_1"
 			// gives "pkg". A null stored value is caught and shown as a message.
 			String packname = SpUtil.getData(context, "packagename");
-			String[] item = packname.split("_");
-			if (item != null) {
-				String filename = item[0];
+			String[] parts = packname.split("_");
+			if (parts != null) {
+				String filename = parts[0];
 				Log.e("filename", filename);
 				SpUtil.setData(context, "loginfile", filename);
 			}
@@ -216,12 +216,12 @@ public class GameSDK {
 		}
     	 
      }
-   String ret;
+   String channelEntry;
    String channel;
    /**
     * Scans the installed APK for the first entry whose name starts with "META-INF/channel". Its
     * results go into the packagename and channel fields, not just the return value. A match found
-    * by an earlier call stays in ret.
+    * by an earlier call stays in channelEntry.
     */
    private String getChannel(Context context) {
 		String source = "";
@@ -236,7 +236,7 @@ public class GameSDK {
 				ZipEntry entry = ((ZipEntry) entries.nextElement());
 				String entryName = entry.getName();
 				if (entryName.startsWith(start)) {
-					ret = entryName;
+					channelEntry = entryName;
 					break;
 				}
 			}
@@ -251,17 +251,17 @@ public class GameSDK {
 				}
 			}
 		}
-		if(ret != null){
+		if(channelEntry != null){
 			// Splits the matched entry name into its parts. For "META-INF/channel_pkg_1___ch",
 			// name is "channel_pkg_1", packagename becomes "pkg_1" (everything after the first
 			// "_"), channel becomes "ch", and source is "META-INF/channel_pkg_1".
-			String[] split = ret.split("___");
+			String[] split = channelEntry.split("___");
 			if (split != null && split.length >= 2) {
 				String[] head = split[0].split("/");
 				// 处理name;
 				String name = head[1];
-				String[] split2 = name.split("_");
-				packagename=name.substring(split2[0].length()+1);
+				String[] nameParts = name.split("_");
+				packagename=name.substring(nameParts[0].length()+1);
 
 				// 处理渠道
 				channel = split[1];
@@ -354,7 +354,7 @@ public class GameSDK {
 			String time = System.currentTimeMillis() + "";
 			// Keeps the first 10 digits of the millisecond count as seconds. For example,
 			// 1234567890123 becomes "1234567890". This only holds while the count has 13 digits.
-			String substring = time.substring(0, 10);// 取秒级时间戳
+			String seconds = time.substring(0, 10);// 取秒级时间戳
 			String device_imei = DeviceManager.getInstance()
 					.getImei(context);
 			String device_name = DevicesUtil.getPhoneModel();
@@ -374,7 +374,7 @@ public class GameSDK {
 			params.put("package_version", package_version);
 			params.put("sdk_version", sdk_version);
 			params.put("game_id", game_id);
-			params.put("time", substring);
+			params.put("time", seconds);
 
 			ArrayList<NameValuePair> data = new ArrayList<NameValuePair>();
 			data.add(new BasicNameValuePair("device_type", "2"));
@@ -387,7 +387,7 @@ public class GameSDK {
 			data.add(new BasicNameValuePair("package_version", package_version));
 			data.add(new BasicNameValuePair("sdk_version", sdk_version));
 			data.add(new BasicNameValuePair("game_id", game_id));
-			data.add(new BasicNameValuePair("time", substring));
+			data.add(new BasicNameValuePair("time", seconds));
 
 			// The sign is the MD5 of key followed by the sorted pairs in data. data mirrors params
 			// field for field. A field added to only one of them is either sent unsigned or signed
@@ -441,21 +441,21 @@ public class GameSDK {
 	 * 角色接口
 	 * 
 	 * @param context
-	 * @param entydata
+	 * @param entrydata
 	 */
-	public void enterdata(Context context, Entrydata entydata) {
-		// Nothing is caught in this method, so a null entydata or an uninitialized SDK throws to
+	public void enterdata(Context context, Entrydata entrydata) {
+		// Nothing is caught in this method, so a null entrydata or an uninitialized SDK throws to
 		// the caller. The signing works the same way as in active.
 		RequestParams params = new RequestParams();
 		String time = System.currentTimeMillis() + "";
 		time = time.substring(0, 10);
-		String uid = entydata.getUid();
-		String server_id = entydata.getServer_id();
-		String server_name = entydata.getServer_name();
-		String role_id = entydata.getRole_id();
-		String role_name = entydata.getRole_name();
-		String role_level = entydata.getRole_level();
-		String update_time = entydata.getUpdate_time();
+		String uid = entrydata.getUid();
+		String server_id = entrydata.getServer_id();
+		String server_name = entrydata.getServer_name();
+		String role_id = entrydata.getRole_id();
+		String role_name = entrydata.getRole_name();
+		String role_level = entrydata.getRole_level();
+		String update_time = entrydata.getUpdate_time();
 		String key = mGameParams.getKey();
 		String game_id=mGameParams.getGameId();
 
@@ -539,11 +539,11 @@ public class GameSDK {
 							String responseString, Exception error) {
 						for (int i = 0; i < headers.length; i++) {
 
-							Header string = headers[i];
-							Log.e("values", "header name:" + string.getName()
-									+ "value:" + string.getValue());
-							if (string.getName().equals("server_time")) {
-								String time = string.getValue();
+							Header header = headers[i];
+							Log.e("values", "header name:" + header.getName()
+									+ "value:" + header.getValue());
+							if (header.getName().equals("server_time")) {
+								String time = header.getValue();
 								L.e("server_time", time);
 							}
 						}
