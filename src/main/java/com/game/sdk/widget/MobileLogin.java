@@ -74,7 +74,7 @@ public class MobileLogin extends BaseDialog {
 	private String password;
 	private String etcode;
 
-	private boolean item_flag = true;
+	private boolean mAgreementChecked = true;
 	private GameParams mGameParams;
 
 	public MobileLogin(Context context) {
@@ -109,24 +109,24 @@ public class MobileLogin extends BaseDialog {
 
 		} else if (v.getId() == ResourceUtil.getId(getContext(), "cbx_register")) {
 
-			if (item_flag == true) {
-				item_flag = false;
+			if (mAgreementChecked == true) {
+				mAgreementChecked = false;
 				mCbxJQProtocol.setChecked(false);
-				L.e("cb", item_flag + "");
-			} else if (item_flag == false) {
-				item_flag = true;
+				L.e("cb", mAgreementChecked + "");
+			} else if (mAgreementChecked == false) {
+				mAgreementChecked = true;
 				mCbxJQProtocol.setChecked(true);
-				L.e("cb", item_flag + "");
+				L.e("cb", mAgreementChecked + "");
 			}
 		}
 	}
 
 	private void acLogin() {
 		dismiss();
-		Login phoneLogin = new Login(getContext());
+		Login login = new Login(getContext());
 
-		phoneLogin.setCallback(mCallback);
-		phoneLogin.show();
+		login.setCallback(mCallback);
+		login.show();
 	}
 
 	// ========获取验证码=========
@@ -153,8 +153,8 @@ public class MobileLogin extends BaseDialog {
 		listData.add(new BasicNameValuePair("game_id", game));
 		listData.add(new BasicNameValuePair("time", time));
 
-		String parmerString = HashMapUtil.sort(listData);
-		String sig = MD5.getMD5(key + parmerString);
+		String paramString = HashMapUtil.sort(listData);
+		String sig = MD5.getMD5(key + paramString);
 		params.put("sign", sig);
 
 		JHttpClient.post(getContext(), Constant.PHONE_LOGINCODE, params,
@@ -185,7 +185,7 @@ public class MobileLogin extends BaseDialog {
 
 			String validateCode = mEtValidate.getText().toString().trim();
 
-			if (!item_flag) {
+			if (!mAgreementChecked) {
 				CommonUtil.showMessage(getContext(), "请选择用户协议");
 				return;
 			}
@@ -253,8 +253,8 @@ public class MobileLogin extends BaseDialog {
 			listData.add(new BasicNameValuePair("game_id", game_id));
 			listData.add(new BasicNameValuePair("time", time));
 
-			String parmerString = HashMapUtil.sort(listData);
-			String sig = MD5.getMD5(key + parmerString);
+			String paramString = HashMapUtil.sort(listData);
+			String sig = MD5.getMD5(key + paramString);
 			params.put("sign", sig);
 
 			JHttpClient.post(getContext(), Constant.PHONE_LOGIN, params,
@@ -267,7 +267,7 @@ public class MobileLogin extends BaseDialog {
 							if (data.getState().equals("1")) {
 								SharedPreferenceUtil.savePreference(
 										getContext(), "phone", true);
-								in.put("sessionId", data.getSession_id());
+								mCache.put("sessionId", data.getSession_id());
 								if (mCallback != null) {
 									mCallback.onSuccess(200, data);
 								}
@@ -323,7 +323,7 @@ public class MobileLogin extends BaseDialog {
 	final MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60 * 1000,
 			1000);
 
-	private ACache in = ACache.get(getContext());
+	private ACache mCache = ACache.get(getContext());
 
 	private void floatMenuManager() {
 
@@ -479,8 +479,8 @@ public class MobileLogin extends BaseDialog {
 		setContentView("hj_login_phone");
 	}
 
-	public void setLastLoginAccount(Account LastLoginAccount) {
-		this.mLastLoginAccount = LastLoginAccount;
+	public void setLastLoginAccount(Account lastLoginAccount) {
+		this.mLastLoginAccount = lastLoginAccount;
 
 	}
 }

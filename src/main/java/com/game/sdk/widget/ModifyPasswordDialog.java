@@ -107,9 +107,9 @@ public class ModifyPasswordDialog extends BaseDialog {
 
 		if (mLastLoginAccount != null
 				&& mLastLoginAccount.getType().equals("qq_login")) {
-			String qqreCookie = (String) SharedPreferenceUtil.getPreference(
+			String qqCookie = (String) SharedPreferenceUtil.getPreference(
 					getContext(), "qqCookie", "");
-			JHttpClient.addHeader("cookie", qqreCookie);
+			JHttpClient.addHeader("cookie", qqCookie);
 		}
 
 		RequestParams params = new RequestParams();
@@ -129,16 +129,16 @@ public class ModifyPasswordDialog extends BaseDialog {
 							BindPhoneNumberResponse data) {
 
 						if (data.getState().equals("1")) {
-							String data2 = SpUtil.getData(getContext(),
+							String loginfile = SpUtil.getData(getContext(),
 									"loginfile");
 							// 修改本地密码
 							CommonUtil.updateLoginAccount(
 									mLastLoginAccount.getUserName(),
-									newPassword, data2);
+									newPassword, loginfile);
 
-							SafetyResult mDialog = new SafetyResult(
+							SafetyResult dialog = new SafetyResult(
 									getContext(), "修改密码成功");
-							mDialog.show();
+							dialog.show();
 							dismiss();
 						}
 						CommonUtil.showMessage(getContext(), data.getMsg());
