@@ -164,7 +164,7 @@ public class MobileLogin extends BaseDialog {
 
 					public void onSuccess(int statusCode, Header[] headers,
 							BindPhoneNumberResponse data) {
-						if (data.getState().equals("1")) {
+						if (data.getState().equals(Constant.SUCCESS)) {
 							myCountDownTimer.start();
 						} else {
 							CommonUtil.showMessage(MobileLogin.this.getContext(),
@@ -264,7 +264,7 @@ public class MobileLogin extends BaseDialog {
 
 						public void onSuccess(int statusCode, Header[] headers,
 								LoginResponse data) {
-							if (data.getState().equals("1")) {
+							if (data.getState().equals(Constant.SUCCESS)) {
 								SharedPreferenceUtil.savePreference(
 										getContext(), "phone", true);
 								mCache.put("sessionId", data.getSession_id());

@@ -128,7 +128,7 @@ public class ModifyPasswordDialog extends BaseDialog {
 					public void onSuccess(int statusCode, Header[] headers,
 							BindPhoneNumberResponse data) {
 
-						if (data.getState().equals("1")) {
+						if (data.getState().equals(Constant.SUCCESS)) {
 							String loginfile = SpUtil.getData(getContext(),
 									"loginfile");
 							// 修改本地密码
