@@ -29,14 +29,14 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class MoreGameFragment extends BaseFragment {
 	private GameParams mGameParams;
 	private RelativeLayout mRlayoutOnline;
-	private Handler pic_hdl;
+	private Handler mQQGroupHandler;
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == ResourceUtil.getId(getActivity(), "lv_moregame")) {
 			// A new handler is built on each click, on the clicking thread, so its handleMessage
 			// runs on that thread's looper. Each click also starts another request thread.
-			pic_hdl = new PicHandler();
-			new LoadPicThread().start();
+			mQQGroupHandler = new QQGroupHandler();
+			new LoadQQGroupKeyThread().start();
 		}
 	}
 
@@ -77,7 +77,7 @@ public class MoreGameFragment extends BaseFragment {
 	 * Runs the request off the UI thread. Only a 200 response posts a message. Other statuses and
 	 * the caught exceptions end the thread without posting anything.
 	 */
-	class LoadPicThread extends Thread {
+	class LoadQQGroupKeyThread extends Thread {
 		public void run() {
 			try {
 				HttpClient httpclient = new DefaultHttpClient();
@@ -92,14 +92,14 @@ public class MoreGameFragment extends BaseFragment {
 							new InputStreamReader(is));
 					// Only the first line of the body is passed on as the key. It is null if the
 					// body is empty.
-					String s = bufferReader.readLine();
+					String key = bufferReader.readLine();
 					bufferReader.close();
-					L.e("qq群key", s);
+					L.e("qq群key", key);
 					// obtainMessage takes a pooled Message bound to this handler. The handler then
 					// opens the group page on its own thread.
-					Message msg = pic_hdl.obtainMessage();
-					msg.obj = s;
-					pic_hdl.sendMessage(msg);
+					Message msg = mQQGroupHandler.obtainMessage();
+					msg.obj = key;
+					mQQGroupHandler.sendMessage(msg);
 				}
 				httpclient.getConnectionManager().shutdown();
 			} catch (ClientProtocolException e) {
@@ -112,7 +112,7 @@ public class MoreGameFragment extends BaseFragment {
 		}
 	}
 
-	class PicHandler extends Handler {
+	class QQGroupHandler extends Handler {
 		public void handleMessage(Message msg) {
 			String key = (String) msg.obj;
 			Intent intent = new Intent();
