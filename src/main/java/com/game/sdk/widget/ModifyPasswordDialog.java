@@ -93,7 +93,7 @@ public class ModifyPasswordDialog extends BaseDialog {
 
 		String decrypt = Security.decrypt(password, "REPLACE_WITH_KEY");
 		if (decrypt != null) {
-			oldPassword = Security.decrypt(password, "REPLACE_WITH_KEY");
+			oldPassword = decrypt;
 		} else {
 			oldPassword = password;
 		}
